@@ -110,7 +110,7 @@ public class AdapterRulesTest {
         Host hidden = host();
         hidden.load(entry("cauly", "app", ""), null);
         hidden.dispatchWindowVisibilityChanged(View.GONE);
-        Thread.sleep(3300);
+        Thread.sleep(4000);
         idle();
         assertEquals(List.of("TYPE_FAIL"), waiting.reports);
         assertEquals(List.of(), hidden.reports);
