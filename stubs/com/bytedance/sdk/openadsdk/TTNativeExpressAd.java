@@ -1,6 +1,6 @@
 /*
  * Stand-in for a Pangle banner ad (stubs/). render answers on the main looper with one solid
- * placeholder view of the accepted size; a click on it reports onAdClicked until the ad is
+ * placeholder view of the accepted size, or fails for a size of 0; a click on it reports onAdClicked until the ad is
  * destroyed.
  */
 package com.bytedance.sdk.openadsdk;
@@ -37,6 +37,10 @@ public class TTNativeExpressAd {
         TTAdSdk.post(() -> {
             if (listener == null) return;
             View ad = new View(context);
+            if (slot.width <= 0) {
+                listener.onRenderFail(ad, "no size", 1);
+                return;
+            }
             ad.setBackgroundColor(Color.rgb(251, 140, 0));
             ad.setOnClickListener(v -> {
                 if (listener != null) listener.onAdClicked(v, 2);

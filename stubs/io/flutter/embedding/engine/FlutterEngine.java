@@ -1,8 +1,7 @@
 /*
  * Stand-in for the Flutter engine (stubs/), with no Dart VM. It attaches plug-ins to itself and to
- * an Activity, routes a call that the host sends to a channel to that channel's handler and returns
- * the reply, keeps per channel what native code sends to Dart, and places the platform views that
- * the registered factories create over the Activity (none for an unknown type).
+ * an Activity, routes calls to channel handlers, keeps per channel what is sent to Dart, and places
+ * the registered factories' platform views over the Activity.
  */
 package io.flutter.embedding.engine;
 

@@ -81,6 +81,7 @@ public class FlutterCommon {
                     this.mFlutterBinding.getPlatformViewRegistry().registerViewFactory("BidmadBannerWidget", new FlutterBannerWidgetFactory(getActivity(), messager));
                     this.initBannerWidgetFactory = true;
                 }
+                result.success(null);
                 break;
             case "Interstitial":
                 FlutterInterstitial inter = new FlutterInterstitial(getActivity());
@@ -126,11 +127,12 @@ public class FlutterCommon {
                             if (tmpAct == null) {
                                 result.error("s1", "s2", "");
                             } else {
-                                result.success(tmpAct);
+                                result.success(tmpAct.toString());
                             }
                             break;
                         case "setDebugging":
                             setDebugging(call.<Boolean>argument("isDebug").booleanValue());
+                            result.success(null);
                             break;
                         case "initBannerChannel":
                             initChannel("Banner", mBinaryMessenger, result);
@@ -151,15 +153,18 @@ public class FlutterCommon {
                             // The raw arguments are cast straight to boolean, so Dart must send a
                             // bare bool rather than a map, or the cast fails.
                             setUseArea((boolean) call.arguments);
+                            result.success(null);
                             break;
                         case "setGDPRSetting":
                             setGDPRSetting((boolean) call.arguments);
+                            result.success(null);
                             break;
                         case "getGDPRSetting":
                             result.success( getGDPRSetting() );
                             break;
                         case "initializeSdk":
                             initializeSdk();
+                            result.success(null);
                             break;
                         default:
                             result.notImplemented();

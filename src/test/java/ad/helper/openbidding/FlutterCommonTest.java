@@ -71,7 +71,7 @@ public class FlutterCommonTest {
 
     @Test
     public void getActivityAnswersTheAttachedActivityAndUnknownMethodsAreNotImplemented() {
-        assertSame(activity, call("getActivity", null).value);
+        assertEquals(activity.toString(), call("getActivity", null).value);
         assertTrue(call("noSuchMethod", null).notImplemented);
         engine.detachFromActivity();
         FlutterEngine.Reply reply = call("getActivity", null);
@@ -81,7 +81,7 @@ public class FlutterCommonTest {
 
     @Test
     public void setDebuggingTurnsTheLogOnAndOff() {
-        call("setDebugging", Map.of("isDebug", true));
+        assertTrue(call("setDebugging", Map.of("isDebug", true)).answered);
         call("getActivity", null);
         assertEquals(1, ShadowLog.getLogsForTag("FlutterCommon").size());
         call("setDebugging", Map.of("isDebug", false));
@@ -97,7 +97,7 @@ public class FlutterCommonTest {
         initialized.setBoolean(null, false);
         String channel = loadBanner("initBannerChannel", banner("cauly", "app-1"));
         assertEquals(List.of("onFailAd TYPE_FAIL"), toDart(channel));
-        call("initializeSdk", null);
+        assertTrue(call("initializeSdk", null).answered);
         engine.dartCall(channel, "load", banner("cauly", "app-1"));
         toDart(channel);
         engine.dartCall(channel, "load", banner("other", "app-1"));
@@ -107,8 +107,8 @@ public class FlutterCommonTest {
     @Test
     public void gdprSettingIsStoredAndReadBack() {
         assertEquals(-1, call("getGDPRSetting", null).value);
-        call("setUseArea", true);
-        call("setGDPRSetting", true);
+        assertTrue(call("setUseArea", true).answered);
+        assertTrue(call("setGDPRSetting", true).answered);
         assertEquals(1, call("getGDPRSetting", null).value);
         call("setGDPRSetting", false);
         assertEquals(0, call("getGDPRSetting", null).value);
@@ -158,7 +158,7 @@ public class FlutterCommonTest {
     public void bannerWidgetFactoryIsRegisteredOnceAndItsWidgetsLoad() {
         call("initializeSdk", null);
         call("initBannerWidget", null);
-        call("initBannerWidget", null);
+        assertTrue(call("initBannerWidget", null).answered);
         View widget = engine.createView("BidmadBannerWidget", 7, null);
         assertNotNull(widget);
         engine.dartCall("BidmadBannerWidget/7", "load", banner("cauly", "app-1"));

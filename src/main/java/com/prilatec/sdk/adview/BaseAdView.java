@@ -32,7 +32,6 @@ public class BaseAdView extends FrameLayout {
     }
 
     public void load(AdEntry entry, ARPMEntry labelEntry) {
-        if (mCauly != null) mCauly.onPause();
         onDestroy();
         removeAllViews();
         setBackground(null);

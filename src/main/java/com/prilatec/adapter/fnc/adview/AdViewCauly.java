@@ -220,6 +220,7 @@ public class AdViewCauly {
     }
 
     public void onDestroy() {
+        stopTimer();
         if(CaulyAdView != null) {
             CaulyAdView.destroy();
         }

@@ -142,6 +142,7 @@ public class AdViewPangle {
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
                         FNCLog.write("640ab9f2-d8b8-11eb-8e02-021baddf8c08", "onRenderFail.");
+                        mAdview.loadFailed(ADS.LOGTYPE.TYPE_FAIL.getName(), adEntry);
                     }
 
                     @Override

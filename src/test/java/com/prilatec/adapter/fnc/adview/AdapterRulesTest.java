@@ -117,12 +117,15 @@ public class AdapterRulesTest {
     }
 
     @Test
-    public void pangleReportsInitFailureNoFillOtherErrorsAndEmptyLists() {
+    public void pangleReportsInitFailureNoFillOtherErrorsEmptyListsAndRenderFailure() {
+        Host noSize = host();
+        new AdViewPangle().loadAdview(noSize, new AdEntry(Map.of("adcode", "app", "pubid", "slot", "width", 0, "height", 0)), null);
         Host noApp = host();
         new AdViewPangle().loadAdview(noApp, entry("pangle", "", "slot"), null);
         Host noSlot = host();
         new AdViewPangle().loadAdview(noSlot, entry("pangle", "app", ""), null);
         idle();
+        assertEquals(List.of("TYPE_FAIL"), noSize.reports);
         assertEquals(List.of("TYPE_FAIL"), noApp.reports);
         assertEquals(List.of("TYPE_NOFILL"), noSlot.reports);
         TTAdManager.lastListener.onError(40000, "");
