@@ -1,7 +1,7 @@
 /*
  * Stand-in for a Pangle banner ad (stubs/). render answers on the main looper with one solid
- * placeholder view of the accepted size, or fails for a size of 0; a click on it reports onAdClicked until the ad is
- * destroyed.
+ * placeholder view of the accepted size, or fails for a size of 0; a click on it reports
+ * onAdClicked until the ad is destroyed.
  */
 package com.bytedance.sdk.openadsdk;
 
