@@ -30,7 +30,7 @@ import java.util.UUID;
 
 public class FlutterCommon {
     private MethodChannel mChannel;
-    private String defualtChannelNm = "com.bidmad.sdk.common/Flutter";
+    private String defaultChannelNm = "com.bidmad.sdk.common/Flutter";
     private Activity mActivity = null;
     private FlutterPlugin.FlutterPluginBinding mFlutterBinding = null;
     /**
@@ -66,36 +66,36 @@ public class FlutterCommon {
      * "com.bidmad.sdk/" followed by a 36-character UUID, so several banners or interstitials can
      * run side by side without sharing a channel.
      */
-    private void initChannel(String type, BinaryMessenger messager, MethodChannel.Result result) {
+    private void initChannel(String type, BinaryMessenger messenger, MethodChannel.Result result) {
         String channelNm =  chanNmPrefix + UUID.randomUUID().toString();   // 채널 구별 명
         switch (type) {
             case "Banner":
                 FlutterAdView adview = new FlutterAdView(getActivity());
-                adview.initChannel(messager, channelNm);
+                adview.initChannel(messenger, channelNm);
                 result.success(channelNm);
                 break;
             case "BannerWidget":
                 if(!this.initBannerWidgetFactory){
                     // The factory keeps the Activity and messenger from this first call, and every
                     // later widget is created through that same factory.
-                    this.mFlutterBinding.getPlatformViewRegistry().registerViewFactory("BidmadBannerWidget", new FlutterBannerWidgetFactory(getActivity(), messager));
+                    this.mFlutterBinding.getPlatformViewRegistry().registerViewFactory("BidmadBannerWidget", new FlutterBannerWidgetFactory(getActivity(), messenger));
                     this.initBannerWidgetFactory = true;
                 }
                 result.success(null);
                 break;
             case "Interstitial":
                 FlutterInterstitial inter = new FlutterInterstitial(getActivity());
-                inter.initChannel(messager, channelNm);
+                inter.initChannel(messenger, channelNm);
                 result.success(channelNm);
                 break;
             case "Reward":
                 FlutterReward reward = new FlutterReward(getActivity());
-                reward.initChannel(messager, channelNm);
+                reward.initChannel(messenger, channelNm);
                 result.success(channelNm);
                 break;
             case "GoogleGDPR":
                 FlutterGoogleGDPRConsent googleGdpr = new FlutterGoogleGDPRConsent(getActivity());
-                googleGdpr.initChannel(messager);
+                googleGdpr.initChannel(messenger);
                 // The consent object supplies its own channel name, and that name is the one sent
                 // back to Dart instead of channelNm.
                 result.success(googleGdpr.channelNm);
@@ -115,8 +115,8 @@ public class FlutterCommon {
         if (mChannel == null) {
             // The handler captures this messenger and reuses it for every per-object channel it
             // creates.
-            BinaryMessenger mBinaryMessenger = mFlutterBinding.getBinaryMessenger();
-            mChannel = new MethodChannel(mBinaryMessenger, defualtChannelNm);
+            BinaryMessenger binaryMessenger = mFlutterBinding.getBinaryMessenger();
+            mChannel = new MethodChannel(binaryMessenger, defaultChannelNm);
             mChannel.setMethodCallHandler(new MethodChannel.MethodCallHandler() {
                 @Override
                 public void onMethodCall(MethodCall call, MethodChannel.Result result) {
@@ -135,19 +135,19 @@ public class FlutterCommon {
                             result.success(null);
                             break;
                         case "initBannerChannel":
-                            initChannel("Banner", mBinaryMessenger, result);
+                            initChannel("Banner", binaryMessenger, result);
                             break;
                         case "initBannerWidget":
-                            initChannel("BannerWidget", mBinaryMessenger, result);
+                            initChannel("BannerWidget", binaryMessenger, result);
                             break;
                         case "initInterstitialChannel":
-                            initChannel("Interstitial", mBinaryMessenger, result);
+                            initChannel("Interstitial", binaryMessenger, result);
                             break;
                         case "initRewardChannel":
-                            initChannel("Reward", mBinaryMessenger, result);
+                            initChannel("Reward", binaryMessenger, result);
                             break;
                         case "initGDPRforGoogle":
-                            initChannel("GoogleGDPR", mBinaryMessenger,result);
+                            initChannel("GoogleGDPR", binaryMessenger,result);
                             break;
                         case "setUseArea":
                             // The raw arguments are cast straight to boolean, so Dart must send a
