@@ -67,7 +67,7 @@ public class FlutterCommon {
      * run side by side without sharing a channel.
      */
     private void initChannel(String type, BinaryMessenger messenger, MethodChannel.Result result) {
-        String channelNm =  chanNmPrefix + UUID.randomUUID().toString();   // 채널 구별 명
+        String channelNm =  chanNmPrefix + UUID.randomUUID();   // 채널 구별 명
         switch (type) {
             case "Banner":
                 FlutterAdView adview = new FlutterAdView(getActivity());
@@ -75,11 +75,11 @@ public class FlutterCommon {
                 result.success(channelNm);
                 break;
             case "BannerWidget":
-                if(!this.initBannerWidgetFactory){
+                if(!initBannerWidgetFactory){
                     // The factory keeps the Activity and messenger from this first call, and every
                     // later widget is created through that same factory.
                     this.mFlutterBinding.getPlatformViewRegistry().registerViewFactory("BidmadBannerWidget", new FlutterBannerWidgetFactory(getActivity(), messenger));
-                    this.initBannerWidgetFactory = true;
+                    initBannerWidgetFactory = true;
                 }
                 result.success(null);
                 break;
@@ -212,8 +212,7 @@ public class FlutterCommon {
         if (mActivity != null) {
             // A fresh Consent is built from the application context on every call, so the value is
             // read anew each time rather than cached here.
-            Consent mConsent = new Consent(mActivity.getApplicationContext());
-            rtVal = mConsent.getGdprConsentForOtherPlatform();
+            rtVal = new Consent(mActivity.getApplicationContext()).getGdprConsentForOtherPlatform();
         } else
             LogUtil.write_Log("FlutterCommon", "Activity is Null");
         return rtVal;
