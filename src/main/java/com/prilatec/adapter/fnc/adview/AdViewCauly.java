@@ -31,7 +31,7 @@ import java.util.UUID;
 public class AdViewCauly {
     private BaseAdView mAdview;
     private AdEntry adEntry = null;
-    private CaulyAdView CaulyAdView = null;
+    private CaulyAdView mCaulyAdView = null;
 
     private String caulyLoadUuid;
     private String viewParentVarName;
@@ -48,16 +48,16 @@ public class AdViewCauly {
      * Both outcome callbacks forward a result only when the validity check passes, but they always
      * call stopTimer so the pending timeout is cancelled.
      */
-    CaulyAdViewListener AdViewListener = new CaulyAdViewListener()
+    CaulyAdViewListener adViewListener = new CaulyAdViewListener()
     {
         @Override
         public void onReceiveAd(CaulyAdView adView, boolean isChargeableAd) {
             // After stopTimer or timeout has reset the keys, this reads 0, so a late callback
             // passes only if the parent's id is also 0.
             int viewParentId = spu.getData(viewParentVarName, 0);
-            int gerResponse = ((ViewGroup) mViewParent).getId();
+            int parentId = ((ViewGroup) mViewParent).getId();
 
-            if (gerResponse == viewParentId && spu.getData(timeoutVarName, false) == false) { //AD요청 응답 유효성.
+            if (parentId == viewParentId && spu.getData(timeoutVarName, false) == false) { //AD요청 응답 유효성.
                 FNCLog.write("5d0d57c2-11db-4ef1-b6b7-ae0fca302a63", "vaild onReceiveAd callback.");
                 // A non-chargeable ad is cleared from the view and reported as TYPE_FAIL rather
                 // than as a success.
@@ -81,9 +81,9 @@ public class AdViewCauly {
         public void onFailedToReceiveAd(CaulyAdView adView, int errorCode, String errorMsg) {
             FNCLog.write("5d0d57c2-11db-4ef1-b6b7-ae0fca302a63", "onFailedToReceiveAd Code : " + errorCode + ", Msg : " + errorMsg);
             int viewParentId = spu.getData(viewParentVarName, 0);
-            int gerResponse = ((ViewGroup) mViewParent).getId();
+            int parentId = ((ViewGroup) mViewParent).getId();
 
-            if (gerResponse == viewParentId && spu.getData(timeoutVarName, false) == false) { //AD요청 응답 유효성.
+            if (parentId == viewParentId && spu.getData(timeoutVarName, false) == false) { //AD요청 응답 유효성.
                 FNCLog.write("5d0d57c2-11db-4ef1-b6b7-ae0fca302a63", "vaild onFailedToReceiveAd callback.");
                 // An errorCode of 200 is reported as no-fill; every other code is reported as a
                 // generic fail.
@@ -202,13 +202,13 @@ public class AdViewCauly {
             adInfo.tagForChildDirectedTreatment(mAdview.adOpt.isChildDirected());
 
             //애드뷰 생성
-            CaulyAdView = new CaulyAdView(v.getContext());
-            CaulyAdView.setAdInfo(adInfo.build());
-            CaulyAdView.setAdViewListener(AdViewListener);
+            mCaulyAdView = new CaulyAdView(v.getContext());
+            mCaulyAdView.setAdInfo(adInfo.build());
+            mCaulyAdView.setAdViewListener(adViewListener);
 
             // The timer starts only after the view and listener are in place, so an exception
             // earlier in this block skips the timer entirely.
-            mAdview.addView(mAdview.setPlaceCenter(CaulyAdView, adEntry));
+            mAdview.addView(mAdview.setPlaceCenter(mCaulyAdView, adEntry));
             startTimer();
         }
         catch (Exception e) {
@@ -216,25 +216,25 @@ public class AdViewCauly {
             mAdview.loadFailed(ADS.LOGTYPE.TYPE_FAIL.getName(), adEntry);
         }
 
-        return CaulyAdView;
+        return mCaulyAdView;
     }
 
     public void onDestroy() {
         stopTimer();
-        if(CaulyAdView != null) {
-            CaulyAdView.destroy();
+        if(mCaulyAdView != null) {
+            mCaulyAdView.destroy();
         }
     }
     public void onPause() {
         // Cancels any pending timeout so that no failure is reported while paused.
         stopTimer();
-        if(CaulyAdView != null) {
-            CaulyAdView.pause();
+        if(mCaulyAdView != null) {
+            mCaulyAdView.pause();
         }
     }
     public void onResume() {
-        if(CaulyAdView != null) {
-            CaulyAdView.resume();
+        if(mCaulyAdView != null) {
+            mCaulyAdView.resume();
         }
     }
 }

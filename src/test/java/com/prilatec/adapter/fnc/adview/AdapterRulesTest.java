@@ -88,7 +88,7 @@ public class AdapterRulesTest {
         Host host = host();
         new AdViewCauly().loadAdview(host, entry("cauly", "app", ""), null);
         AdViewCauly free = new AdViewCauly();
-        free.AdViewListener.onReceiveAd((CaulyAdView) free.loadAdview(host, entry("cauly", "app", ""), null), false);
+        free.adViewListener.onReceiveAd((CaulyAdView) free.loadAdview(host, entry("cauly", "app", ""), null), false);
         idle();
         assertEquals(List.of("TYPE_FAIL", "success"), host.reports);
     }
@@ -97,9 +97,9 @@ public class AdapterRulesTest {
     public void caulyReportsCode200AsNoFillAndOtherCodesAsFailure() {
         Host host = host();
         AdViewCauly noFill = new AdViewCauly();
-        noFill.AdViewListener.onFailedToReceiveAd((CaulyAdView) noFill.loadAdview(host, entry("cauly", "app", ""), null), 200, "");
+        noFill.adViewListener.onFailedToReceiveAd((CaulyAdView) noFill.loadAdview(host, entry("cauly", "app", ""), null), 200, "");
         AdViewCauly failed = new AdViewCauly();
-        failed.AdViewListener.onFailedToReceiveAd((CaulyAdView) failed.loadAdview(host, entry("cauly", "app", ""), null), 500, "");
+        failed.adViewListener.onFailedToReceiveAd((CaulyAdView) failed.loadAdview(host, entry("cauly", "app", ""), null), 500, "");
         assertEquals(List.of("TYPE_NOFILL", "TYPE_FAIL"), host.reports);
     }
 
