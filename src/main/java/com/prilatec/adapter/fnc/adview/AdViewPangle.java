@@ -31,8 +31,8 @@ public class AdViewPangle {
     private Handler mHandler;
     private ARPMEntry mLabelEntry;
 
-    private String APP_ID = null;
-    private String ZONE_ID = null;
+    private String mAppId = null;
+    private String mZoneId = null;
 
 
     /**
@@ -46,12 +46,12 @@ public class AdViewPangle {
             this.mLabelEntry = labelEntry;
             // The ad code serves as the SDK app id, and the pub id serves as the slot code used
             // later in loadPangleAd.
-            APP_ID = adinfo.getAdcode();
-            ZONE_ID = adinfo.getPubid();
+            mAppId = adinfo.getAdcode();
+            mZoneId = adinfo.getPubid();
             mHandler = new Handler();
 
             TTAdConfig.Builder builder = new TTAdConfig.Builder()
-                    .appId(APP_ID)
+                    .appId(mAppId)
                     .supportMultiProcess(false);
 
             //GDPR
@@ -94,19 +94,19 @@ public class AdViewPangle {
     }
 
     private void loadPangleAd() {
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(mAdview.getContext());
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(mAdview.getContext());
         // Width and height are strings parsed as floats. A non-numeric value makes
         // Float.parseFloat throw NumberFormatException inside the init callback, outside the try
         // above.
-        final AdSlot mAdSlot = new AdSlot.Builder()
-                .setCodeId(ZONE_ID)
+        final AdSlot adSlot = new AdSlot.Builder()
+                .setCodeId(mZoneId)
                 .setExpressViewAcceptedSize(Float.parseFloat(adEntry.getWidth()), Float.parseFloat(adEntry.getHeight()))
                 .build();
 
-        mTTAdNative.loadBannerExpressAd(mAdSlot, new TTAdNative.NativeExpressAdListener() {
+        adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String errorMsg) {
-                FNCLog.write("640ab9f2-d8b8-11eb-8e02-021baddf8c08", "onError : " + ZONE_ID);
+                FNCLog.write("640ab9f2-d8b8-11eb-8e02-021baddf8c08", "onError : " + mZoneId);
                 FNCLog.write("640ab9f2-d8b8-11eb-8e02-021baddf8c08", "errorMsg : " + errorMsg);
                 // Code 20001 is reported as no-fill; any other error code is reported as a generic
                 // fail.
@@ -120,7 +120,7 @@ public class AdViewPangle {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 // A null or empty list counts as a fail, since there is no ad to render.
                 if (ads == null || ads.size() == 0) {
-                    FNCLog.write("640ab9f2-d8b8-11eb-8e02-021baddf8c08", "onNativeExpressAdLoad Null or size 0 : " + ZONE_ID);
+                    FNCLog.write("640ab9f2-d8b8-11eb-8e02-021baddf8c08", "onNativeExpressAdLoad Null or size 0 : " + mZoneId);
                     mAdview.loadFailed(ADS.LOGTYPE.TYPE_FAIL.getName(), adEntry);
                     return;
                 }
