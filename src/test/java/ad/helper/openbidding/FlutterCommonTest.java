@@ -1,5 +1,5 @@
 /*
- * The plug-in's jobs, each driven as Dart would: through the stand-in engine, on the common
+ * The plug-in's features, each driven as Dart would: through the stand-in engine, on the common
  * channel and then on the channels that it hands out.
  */
 package ad.helper.openbidding;
